@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,11 +17,10 @@ public class JobsTest {
 
   Jeu jeu;
 
-  Jeu open(String... args) {
+  void open(String... args) {
     if (jeu != null) close();
     ZSnake.main(args);
     jeu = (Jeu) ZSnake.fen.getComponent(0);
-    return jeu;
   }
 
   @After
@@ -55,11 +55,8 @@ public class JobsTest {
   Coord head() { return jeu.snake.getCoordTeteSerpent(); }
 
   // Puts an item three cells ahead of the head going right and waits for it to be eaten.
-  void eatAhead(String what, BooleanSupplier eaten) throws InterruptedException {
-    Case c = jeu.leniveau.getCase((head().getX() + 3) % 60, head().getY());
-    if (what.equals("pomme")) c.setPomme();
-    else if (what.equals("superpomme")) c.setSuperPomme();
-    else c.setPommeMystere();
+  void eatAhead(Consumer<Case> put, BooleanSupplier eaten) throws InterruptedException {
+    put.accept(jeu.leniveau.getCase((head().getX() + 3) % 60, head().getY()));
     await(eaten);
   }
 
@@ -178,18 +175,18 @@ public class JobsTest {
     open();
     play();
     int before = apples();
-    eatAhead("pomme", () -> jeu.score == 1);
+    eatAhead(Case::setPomme, () -> jeu.score == 1);
     await(() -> apples() == before + 1);
-    eatAhead("superpomme", () -> jeu.score == 6);
+    eatAhead(Case::setSuperPomme, () -> jeu.score == 6);
 
     jeu.score = 19;
-    eatAhead("pomme", () -> jeu.niveaucourant == 1);
+    eatAhead(Case::setPomme, () -> jeu.niveaucourant == 1);
     assertSame(jeu.niveaux.getNiveau(1), jeu.leniveau);
     assertEquals(88, jeu.vitesse);
     assertEquals(60, jeu.pointsToGo);
     await(() -> !jeu.nouveauNiveau && !jeu.enPause);
 
-    eatAhead("pommemystere", () -> jeu.afficheMystere != "");
+    eatAhead(Case::setPommeMystere, () -> jeu.afficheMystere != "");
     String[] effects = {"PlusDePommes", "PlusVite", "MoinsVite", "UneVieEnPlus",
         "TouchesInversees", "Plus15Points", "LeSerpentGrandit"};
     assertTrue(Arrays.stream(effects).anyMatch(k -> jeu.messages.getString(k).equals(jeu.afficheMystere)));
@@ -202,7 +199,7 @@ public class JobsTest {
     for (int i = 0; i < 19; i++) press(KeyEvent.VK_RIGHT);
     play();
     jeu.score = jeu.pointsToGo - 1;
-    eatAhead("pomme", () -> jeu.niveaucourant == 0);
+    eatAhead(Case::setPomme, () -> jeu.niveaucourant == 0);
   }
 
   @Test
