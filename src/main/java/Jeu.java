@@ -229,7 +229,11 @@ public void init(String[] msgDepart){
 	try{
 		niveaux = new Niveaux(messages);
 	}
-	catch(IOException e) {}
+	catch(IOException e) {
+		// The game cannot run without its levels.
+		e.printStackTrace();
+		System.exit(1);
+	}
 
 	nbNiveaux = niveaux.getNbNiveaux();
 

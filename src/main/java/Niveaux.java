@@ -24,7 +24,7 @@ public class Niveaux {
 		new InputStreamReader(getClass().getResourceAsStream("Niveaux.txt"))
 	  );
 	}
-	catch (Exception e) { System.out.println(messages.getString("ErreurLectureFichierNiveaux")); }
+	catch (Exception e) { System.out.println(messages.getString("ErreurLectureFichierNiveaux")); throw new IOException(e); }
 
     // Each level in the file is 40 lines of 60 characters ('0' empty, '1' wall, '2' sterile),
     // followed by one separator line; a null separator ends the loop.
