@@ -374,6 +374,10 @@ public void run() {
 
 	  if(!enPause && !jeuEnPause && commenceJeu){
 
+		  // Escape takes the same lock to end the game, so a move never sees its emptied directions.
+		  synchronized(directions){
+		  if(!commenceJeu) continue;
+
 		  // Si la prochaine direction est celle déjà suivie, on passe à la suivante
 		  if((directions.size() > 1) &&
 			  (lastMove == (String)directions.firstElement())){
@@ -431,6 +435,7 @@ public void run() {
 
 	  if(grandiMystere != 0){
 		grandiMystere--;
+	  }
 	  }
 
 	  repaint();
@@ -844,6 +849,7 @@ public void keyPressed(KeyEvent e){
 
 		// esc -> exit and reinit
 		if (e.getKeyCode() == KeyEvent.VK_ESCAPE){
+			synchronized(directions){
 			// Mettre tous les flags de la map Ã  0
 			leniveau.resetProps();
 
@@ -855,6 +861,7 @@ public void keyPressed(KeyEvent e){
 			catch(NoSuchElementException error){}
 
 			commenceJeu = false;
+			}
 			premierefois = false;
 			nbVies = 5;
 			repaint();
