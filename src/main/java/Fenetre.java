@@ -8,22 +8,15 @@ import java.awt.event.WindowEvent;
 
 public class Fenetre extends Frame {
 
-  static Class fenetreClass;
-
   public Fenetre(String[] args) 
   {
     Jeu jeu = new Jeu();
 
-	// The icon is looked up next to the Fenetre class, loading that class once and caching it in
-	// fenetreClass.
 	setTitle("ZSnake : (Yet Another) Snake Game");
 	setIconImage(Toolkit.
 	  getDefaultToolkit().
 	  createImage(
-		(fenetreClass == null ?
-		  (fenetreClass = loadClass("Fenetre")) :
-			fenetreClass)
-		.getResource("images/icone.gif")
+		Fenetre.class.getResource("images/icone.gif")
 	  )
 	);
 
@@ -44,14 +37,5 @@ public class Fenetre extends Frame {
 	// init and start run only after pack(), so the panel is already sized and attached.
 	jeu.init(args);
 	jeu.start();
-  }
-
-  static Class loadClass(String className) {
-      try {
-          return Class.forName(className);
-      } 
-      catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
   }
 }
