@@ -176,7 +176,6 @@ public void init(String[] msgDepart){
 				System.out.println("Language value doesn't seems to be an integer!");
 			}
 
-			// nbSupportedLocales must equal the number of rows in supportedLocales.
 			if(lang >= 0 && lang < nbSupportedLocales){
 				selectedLocale = lang;
 				System.out.println("Selected language : "+lang);
@@ -196,7 +195,7 @@ public void init(String[] msgDepart){
 	/* Initialisation du système de localisation */
 
 	// English
-	supportedLocales = new String[6][2];
+	supportedLocales = new String[nbSupportedLocales][2];
 	supportedLocales[0][0] = "en";
 	supportedLocales[0][1] = "EN";
 
