@@ -90,8 +90,6 @@ public class Jeu extends JPanel
 public Jeu(){
 	super();
 
-	version = "1.2";
-
 	lastMove = "RIGHT";
 	animation = null;
 	directions = new Vector();
@@ -171,7 +169,7 @@ public void init(String[] msgDepart){
 			try{
 				// 11 is the length of "--language=". A non-number leaves lang at -1, which is
 				// rejected below.
-				lang = (new Integer(msgDepart[i].substring(11))).intValue();
+				lang = Integer.parseInt(msgDepart[i].substring(11));
 			} catch (NumberFormatException e) {
 				System.out.println("Language value doesn't seems to be an integer!");
 			}
@@ -379,7 +377,7 @@ public void run() {
 
 		  // Si la prochaine direction est celle déjà suivie, on passe à la suivante
 		  if((directions.size() > 1) &&
-			  (lastMove == (String)directions.firstElement())){
+			  (lastMove == directions.firstElement())){
 			  directions.removeElementAt(0);
 		  }
 
@@ -1560,8 +1558,7 @@ public void affichePresentation(Graphics screen){
 	largeurPresentation = mon_FontMetrics.stringWidth(monPresentationMsg1);
 	tmpG.drawString(monPresentationMsg1,300-largeurPresentation/2,155);
 
-	String string = "v "+version;
-	tmpG.drawString(string,450,100);
+	tmpG.drawString("v "+version,450,100);
 
 	String message = "";
 	if(itemMenu == 1){
