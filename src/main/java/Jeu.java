@@ -27,7 +27,7 @@ public class Jeu extends JPanel
     implements KeyListener, Runnable{
 
   String version = "1.2";
-  // Etats, Ã©vÃ¨nements
+  // Etats, évènements
   boolean commenceJeu, nouveauNiveau, retourSuperPomme, retourPommeMystere,
     mystere, inverse, jeuEnPause, enPause, sound, premierefois, ee_a, ee_h, ee_r, easter;
 
@@ -36,7 +36,7 @@ public class Jeu extends JPanel
 
   Color fonds_jeu[];
 
-  // Les coordonnÃ©es de la super ou de la mystÃ¨re en cours
+  // Les coordonnées de la super ou de la mystère en cours
   Coord coordSuperPomme, coordPommeMystere;
 
   Dimension dimension;
@@ -52,7 +52,7 @@ public class Jeu extends JPanel
   // Pour l'echelle des niveaux
   Image miniatures[];
 
-  // RÃ©glages utilisateur
+  // Réglages utilisateur
   int nbVies, score, vitesse, decrVitesse, niveaucourant, nbNiveaux,
     move_result, pointsToGo, coefPointsToGo, compteurSuperPomme, compteurPommeMystere,
     compteurMystere, vitesseMystere, grandiMystere;
@@ -330,7 +330,7 @@ public void run() {
 
  while (Thread.currentThread() == animation) {
 
-	  // une petite pause pour que les touches soient lues par keyPressed sinon √ßa va trop vite...
+	  // une petite pause pour que les touches soient lues par keyPressed sinon ça va trop vite...
 	  try {
 		Thread.sleep(200);
 	  } catch (InterruptedException e) {}
@@ -459,7 +459,7 @@ public void run() {
 
 		  repaint();
 
-			// une petite pause pour que les touches soient lues par keyPressed sinon √ßa va trop vite...
+			// une petite pause pour que les touches soient lues par keyPressed sinon ça va trop vite...
 		  try {
 			Thread.sleep(200);
 		  } catch (InterruptedException e) {}
@@ -591,7 +591,7 @@ public void changeNiveau(){
 		niveaucourant = 0;
 	}
 
-	// Mettre tous les flags de la map Ã  0
+	// Mettre tous les flags de la map à 0
 	leniveau.resetProps();
 
 	// Le nouveau niveau
@@ -617,7 +617,7 @@ public void changeNiveau(){
 	directions.addElement("RIGHT");
 
 	////// Pause!...
-	// Pour que le serpent ne se dÈmarre qu'aprËs pause!...
+	// Pour que le serpent ne se démarre qu'après pause!...
 	enPause = true;
 
 	// De nouvelles pommes
@@ -647,7 +647,7 @@ public void finDeVie(){
 
 	razPommes();
 
-	// Mettre tous les flags de la map Ã  0
+	// Mettre tous les flags de la map à 0
 	leniveau.resetProps();
 
 	// At zero lives no new snake or apples are made. The game-over box shows and run's inner loop
@@ -670,7 +670,7 @@ public void finDeVie(){
 	directions.addElement("RIGHT");
 
 	////// Pause...
-	// Pour que le serpent ne se dÈmarre qu'aprËs pause!...
+	// Pour que le serpent ne se démarre qu'après pause!...
 	enPause = true;
 
 }//finDeVie
@@ -828,7 +828,7 @@ public void keyPressed(KeyEvent e){
 
 		// space -> restart if perdu
 		if (nbVies == 0 && e.getKeyCode() == KeyEvent.VK_SPACE){
-			// Mettre tous les flags de la map Ã  0
+			// Mettre tous les flags de la map à 0
 			leniveau.resetProps();
 
 			razPommes();
@@ -847,7 +847,7 @@ public void keyPressed(KeyEvent e){
 		// esc -> exit and reinit
 		if (e.getKeyCode() == KeyEvent.VK_ESCAPE){
 			synchronized(directions){
-			// Mettre tous les flags de la map Ã  0
+			// Mettre tous les flags de la map à 0
 			leniveau.resetProps();
 
 			razPommes();
@@ -871,8 +871,8 @@ public void keyPressed(KeyEvent e){
 				if(!enPause && !jeuEnPause){
 				up :
 				if (e.getKeyCode() == KeyEvent.VK_UP){
-					// VÃ©rifier que cette d√©cision n'est pas en contradiction avec mouv pr√©c...
-					// HÃ©las cette steppe est fondamentale pour ne pas pouvoir faire marche arri√®re... en un coup!
+					// Vérifier que cette décision n'est pas en contradiction avec mouv préc...
+					// Hélas cette steppe est fondamentale pour ne pas pouvoir faire marche arrière... en un coup!
 					if(directions.lastElement() == "DOWN" ||
 					   directions.lastElement() == "UP"){
 						break up;
@@ -886,7 +886,7 @@ public void keyPressed(KeyEvent e){
 				} else 
 				down :
 				if (e.getKeyCode() == KeyEvent.VK_DOWN){
-					// VÃ©rifier que cette d√©cision n'est pas en contradiction avec mouv pr√©c...
+					// Vérifier que cette décision n'est pas en contradiction avec mouv préc...
 					if(directions.lastElement() == "UP" ||
 					   directions.lastElement() == "DOWN"){
 						break down;
@@ -900,7 +900,7 @@ public void keyPressed(KeyEvent e){
 				} else 
 				left :
 				if (e.getKeyCode() == KeyEvent.VK_LEFT){
-					// VÃ©rifier que cette d√©cision n'est pas en contradiction avec mouv pr√©c...
+					// Vérifier que cette décision n'est pas en contradiction avec mouv préc...
 					if(directions.lastElement() == "RIGHT" ||
 					   directions.lastElement() == "LEFT"){
 						break left;
@@ -914,7 +914,7 @@ public void keyPressed(KeyEvent e){
 				} else 
 				right :
 				if (e.getKeyCode() == KeyEvent.VK_RIGHT){
-					// VÃ©rifier que cette d√©cision n'est pas en contradiction avec mouv pr√©c...
+					// Vérifier que cette décision n'est pas en contradiction avec mouv préc...
 					if(directions.lastElement() == "LEFT" ||
 					   directions.lastElement() == "RIGHT"){
 						break right;
@@ -947,8 +947,8 @@ public void keyReleased(KeyEvent e){
 	}
 }//keyReleased
 
-// peindre dans l'image d√©finitivement cr√©√©e √† l'initialisation et donc une seule fois!
-// celle qui a √©t√© construite avec createImage...
+// peindre dans l'image définitivement créée à l'initialisation et donc une seule fois!
+// celle qui a été construite avec createImage...
 public void paint(Graphics g){
 
 	tmpG.setColor(fond_jeu);
@@ -993,7 +993,7 @@ public void dessine(Graphics g){
 		corps,gueule_g,gueule_d,gueule_h,gueule_b);
 	}
 
-	// BoÃ®te en bas pour indiquer les vies restantes
+	// Boîte en bas pour indiquer les vies restantes
 	g.setColor(Color.white);
 	// Status bar below the 400-pixel-high field, inside the 600x420 buffer.
 	g.fillRect(0,400,600,20);
@@ -1028,7 +1028,7 @@ public void dessine(Graphics g){
 			g.drawString(messages.getString("Special")+" : "+
 				afficheMystere,400,415);
 		} else {
-			// Si LeSpeed a changÃ© ...
+			// Si LeSpeed a changé ...
 			if(vitesseMystere != -1){
 				g.drawString(messages.getString("Special")+" : "+
 				afficheMystere+" "+compteurMystere*vitesseMystere/1000,400,415);
@@ -1076,7 +1076,7 @@ public Image[] getMiniatures(int nb){
 /////////////////////////////// LES POMMES
 ///////////////////////////////////
 
-// CrÃ©er une pomme dans une case libre...
+// Créer une pomme dans une case libre...
 public void creePomme(){
 
 	boolean trouve = false;
@@ -1086,11 +1086,11 @@ public void creePomme(){
  
 	  trouve = true;
 
-	  // 60x40 cases -> de 59*39+1 possibilitÃ©s!
+	  // 60x40 cases -> de 59*39+1 possibilités!
 	  mouv1 = (int)Math.floor(59*Math.random());
 	  mouv2 = (int)Math.floor(39*Math.random());
 
-	  // Une case libre laissÃ©e...
+	  // Une case libre laissée...
 	  if((leniveau.getCase(mouv1,mouv2).getBord() ||
 		  leniveau.getCase(mouv1,mouv2).getSterile() ||
 		  leniveau.getCase(mouv1,mouv2).getSerpent() ||
@@ -1148,11 +1148,11 @@ public boolean creeSuperPomme(){
 		while(!trouve){
 	 
 		  trouve = true;
-		  // 60x40 cases -> de 59*39+1 possibilitÃ©s!
+		  // 60x40 cases -> de 59*39+1 possibilités!
 		  mouv1 = (int)Math.floor(59*Math.random());
 		  mouv2 = (int)Math.floor(39*Math.random());
 
-		  // Une case libre laissÃ©e...
+		  // Une case libre laissée...
 		  if((leniveau.getCase(mouv1,mouv2).getBord() ||
 			  leniveau.getCase(mouv1,mouv2).getSterile() ||
 			  leniveau.getCase(mouv1,mouv2).getPommeMystere() ||
@@ -1225,11 +1225,11 @@ public boolean creePommeMystere(){
 		while(!trouve){
 	 
 		  trouve = true;
-		  // 60x40 cases -> de 59*39+1 possibilitÃ©s!
+		  // 60x40 cases -> de 59*39+1 possibilités!
 		  mouv1 = (int)Math.floor(59*Math.random());
 		  mouv2 = (int)Math.floor(39*Math.random());
 
-		  // Une case libre laissÃ©e...
+		  // Une case libre laissée...
 		  if((leniveau.getCase(mouv1,mouv2).getBord() ||
 			  leniveau.getCase(mouv1,mouv2).getSterile() ||
 			  leniveau.getCase(mouv1,mouv2).getSerpent() ||
@@ -1282,7 +1282,7 @@ public void creeMystere(){
 	  	sonOuais.play();
 	  }
 	  for(int i=1; i<=10; i++){
-		// Il va peindre les 10 pommes dans la foulÃ©e...
+		// Il va peindre les 10 pommes dans la foulée...
 		creePomme();
 	  }
 	  
