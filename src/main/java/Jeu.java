@@ -1080,28 +1080,28 @@ public Image[] getMiniatures(int nb){
 public void creePomme(){
 
 	boolean trouve = false;
-	int mouv1=0, mouv2=0;
+	int x=0, y=0;
 
 	while(!trouve){
  
 	  trouve = true;
 
 	  // 60x40 cases -> de 59*39+1 possibilités!
-	  mouv1 = (int)Math.floor(59*Math.random());
-	  mouv2 = (int)Math.floor(39*Math.random());
+	  x = (int)Math.floor(59*Math.random());
+	  y = (int)Math.floor(39*Math.random());
 
 	  // Une case libre laissée...
-	  if((leniveau.getCase(mouv1,mouv2).getBord() ||
-		  leniveau.getCase(mouv1,mouv2).getSterile() ||
-		  leniveau.getCase(mouv1,mouv2).getSerpent() ||
-		  leniveau.getCase(mouv1,mouv2).getPommeMystere() ||
-		  leniveau.getCase(mouv1,mouv2).getSuperPomme())){
+	  if((leniveau.getCase(x,y).getBord() ||
+		  leniveau.getCase(x,y).getSterile() ||
+		  leniveau.getCase(x,y).getSerpent() ||
+		  leniveau.getCase(x,y).getPommeMystere() ||
+		  leniveau.getCase(x,y).getSuperPomme())){
 		trouve = false;
 	  }
 
 	}
 
-	leniveau.getCase(mouv1,mouv2).setPomme();
+	leniveau.getCase(x,y).setPomme();
 
 }//creePomme
 
@@ -1140,7 +1140,7 @@ public boolean creeSuperPomme(){
 
 	boolean trouve = false;
 
-	int mouv1 = 0, mouv2 = 0;
+	int x = 0, y = 0;
 
 	// Probabilité de créer une super pomme = 1/10 par cycle...
 	if(10*Math.random() > 9){
@@ -1149,22 +1149,22 @@ public boolean creeSuperPomme(){
 	 
 		  trouve = true;
 		  // 60x40 cases -> de 59*39+1 possibilités!
-		  mouv1 = (int)Math.floor(59*Math.random());
-		  mouv2 = (int)Math.floor(39*Math.random());
+		  x = (int)Math.floor(59*Math.random());
+		  y = (int)Math.floor(39*Math.random());
 
 		  // Une case libre laissée...
-		  if((leniveau.getCase(mouv1,mouv2).getBord() ||
-			  leniveau.getCase(mouv1,mouv2).getSterile() ||
-			  leniveau.getCase(mouv1,mouv2).getPommeMystere() ||
-			  leniveau.getCase(mouv1,mouv2).getSerpent() ||
-			  leniveau.getCase(mouv1,mouv2).getSuperPomme() )){
+		  if((leniveau.getCase(x,y).getBord() ||
+			  leniveau.getCase(x,y).getSterile() ||
+			  leniveau.getCase(x,y).getPommeMystere() ||
+			  leniveau.getCase(x,y).getSerpent() ||
+			  leniveau.getCase(x,y).getSuperPomme() )){
 			trouve = false;
 		  }
 
 		}
 
-		leniveau.getCase(mouv1,mouv2).setSuperPomme();
-		coordSuperPomme = new Coord(mouv1,mouv2);
+		leniveau.getCase(x,y).setSuperPomme();
+		coordSuperPomme = new Coord(x,y);
 
 		return true ;
 
@@ -1217,7 +1217,7 @@ public boolean creePommeMystere(){
 
 	boolean trouve = false;
 
-	int mouv1 = 0, mouv2 = 0;
+	int x = 0, y = 0;
 
 	// Probabilité de créer une pomme mystère = 3/100 par cycle...
 	if(10*Math.random() > 9.7){
@@ -1226,22 +1226,22 @@ public boolean creePommeMystere(){
 	 
 		  trouve = true;
 		  // 60x40 cases -> de 59*39+1 possibilités!
-		  mouv1 = (int)Math.floor(59*Math.random());
-		  mouv2 = (int)Math.floor(39*Math.random());
+		  x = (int)Math.floor(59*Math.random());
+		  y = (int)Math.floor(39*Math.random());
 
 		  // Une case libre laissée...
-		  if((leniveau.getCase(mouv1,mouv2).getBord() ||
-			  leniveau.getCase(mouv1,mouv2).getSterile() ||
-			  leniveau.getCase(mouv1,mouv2).getSerpent() ||
-			  leniveau.getCase(mouv1,mouv2).getPommeMystere() ||
-			  leniveau.getCase(mouv1,mouv2).getSuperPomme())){
+		  if((leniveau.getCase(x,y).getBord() ||
+			  leniveau.getCase(x,y).getSterile() ||
+			  leniveau.getCase(x,y).getSerpent() ||
+			  leniveau.getCase(x,y).getPommeMystere() ||
+			  leniveau.getCase(x,y).getSuperPomme())){
 			trouve = false;
 		  }
 
 		}
 
-		leniveau.getCase(mouv1,mouv2).setPommeMystere();
-		coordPommeMystere = new Coord(mouv1,mouv2);
+		leniveau.getCase(x,y).setPommeMystere();
+		coordPommeMystere = new Coord(x,y);
 
 		return true ;
 

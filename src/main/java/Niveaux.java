@@ -55,7 +55,7 @@ public class Niveaux {
 	niveau[noniveaualeat] = new Niveau(messages.getString("nomNiveau9"),tab[noniveaualeat]);
   }  
 
-  public void creeNiveauAleat(int nbniv)
+  public void creeNiveauAleat(int noniv)
   {  
 	int obstacles = 0;
 	int i = 0, ii = 0, iii = 0;
@@ -66,8 +66,8 @@ public class Niveaux {
 
 	for (i=0; i<60; i++)
 	  for (ii=0; ii<40; ii++) {
-		tab[nbniv][i][ii] = new Case(i,ii);
-		tab[nbniv][i][ii].setRien();
+		tab[noniv][i][ii] = new Case(i,ii);
+		tab[noniv][i][ii].setRien();
 	  }
 
 	i = 0;
@@ -76,8 +76,8 @@ public class Niveaux {
 	  ii = (int)Math.floor(Math.random()*59);
 	  iii = (int)Math.floor(Math.random()*39);
 	  // row 2 stays free for the snake's starting position
-	  if ((tab[nbniv][ii][iii].getBord() == false) && (iii != 2)) {
-		tab[nbniv][ii][iii].setBord();
+	  if ((tab[noniv][ii][iii].getBord() == false) && (iii != 2)) {
+		tab[noniv][ii][iii].setBord();
 		i++;
 	  }
 	}

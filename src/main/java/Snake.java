@@ -29,7 +29,7 @@ public class Snake {
    * Returns -1 on hitting a wall or the body, otherwise the gain: 1 apple, 5 super apple, -2
    * mystery apple, 0 nothing.
    */
-  synchronized public int move(String direction, Niveau lvl, int pmysteresnake)
+  synchronized public int move(String direction, Niveau lvl, int grandiMystere)
   {
     Coord t = new Coord((Coord)snake.firstElement());
     Case  c;
@@ -64,9 +64,9 @@ public class Snake {
 	  }
 	  lvl.getCase(t.getX(),t.getY()).setSerpent();
 	  snake.insertElementAt(t,0);
-	  // The tail is dropped only when nothing positive was eaten and pmysteresnake is 0, so the
+	  // The tail is dropped only when nothing positive was eaten and grandiMystere is 0, so the
 	  // length is unchanged; otherwise the snake grows by one.
-	  if ((gain <= 0) && (pmysteresnake == 0))  {
+	  if ((gain <= 0) && (grandiMystere == 0))  {
 		t=(Coord)snake.elementAt(snake.size()-1);
 		lvl.getCase(t.getX(),t.getY()).unSetSerpent();
 		snake.removeElementAt(snake.size()-1);
