@@ -26,6 +26,7 @@ public class JobsTest {
   @After
   public void close() {
     jeu.animation = null;
+    jeu.commenceJeu = false;
     ZSnake.fen.dispose();
   }
 
@@ -54,10 +55,15 @@ public class JobsTest {
 
   Coord head() { return jeu.snake.getCoordTeteSerpent(); }
 
-  // Puts an item three cells ahead of the head going right and waits for it to be eaten.
-  void eatAhead(Consumer<Case> put, BooleanSupplier eaten) throws InterruptedException {
-    put.accept(jeu.leniveau.getCase((head().getX() + 3) % 60, head().getY()));
-    await(eaten);
+  // Between two ticks, clears the cell right of the head and puts an item there for the next move
+  // to eat. Returns the score until then, as random items may have been eaten before.
+  int putAhead(Consumer<Case> put) {
+    synchronized (jeu.directions) {
+      Case next = jeu.leniveau.getCase((head().getX() + 1) % 60, head().getY());
+      next.resetProps();
+      put.accept(next);
+      return jeu.score;
+    }
   }
 
   int apples() {
@@ -175,18 +181,22 @@ public class JobsTest {
     open();
     play();
     int before = apples();
-    eatAhead(Case::setPomme, () -> jeu.score == 1);
+    int apple = putAhead(Case::setPomme);
+    await(() -> jeu.score == apple + 1);
     await(() -> apples() == before + 1);
-    eatAhead(Case::setSuperPomme, () -> jeu.score == 6);
+    int superApple = putAhead(Case::setSuperPomme);
+    await(() -> jeu.score == superApple + 5);
 
     jeu.score = 19;
-    eatAhead(Case::setPomme, () -> jeu.niveaucourant == 1);
+    putAhead(Case::setPomme);
+    await(() -> jeu.niveaucourant == 1);
     assertSame(jeu.niveaux.getNiveau(1), jeu.leniveau);
     assertEquals(88, jeu.vitesse);
     assertEquals(60, jeu.pointsToGo);
     await(() -> !jeu.nouveauNiveau && !jeu.enPause);
 
-    eatAhead(Case::setPommeMystere, () -> jeu.afficheMystere != "");
+    putAhead(Case::setPommeMystere);
+    await(() -> jeu.afficheMystere != "");
     String[] effects = {"PlusDePommes", "PlusVite", "MoinsVite", "UneVieEnPlus",
         "TouchesInversees", "Plus15Points", "LeSerpentGrandit"};
     assertTrue(Arrays.stream(effects).anyMatch(k -> jeu.messages.getString(k).equals(jeu.afficheMystere)));
@@ -199,7 +209,8 @@ public class JobsTest {
     for (int i = 0; i < 19; i++) press(KeyEvent.VK_RIGHT);
     play();
     jeu.score = jeu.pointsToGo - 1;
-    eatAhead(Case::setPomme, () -> jeu.niveaucourant == 0);
+    putAhead(Case::setPomme);
+    await(() -> jeu.niveaucourant == 0);
   }
 
   @Test
